@@ -347,7 +347,7 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 
 		try{
 
-			ImageLoader.getInstance().displayImage(SplashScreen.imageUrlPrefix+imageName, imageView, SplashScreen.displayOptions , new SimpleImageLoadingListener() {
+			ImageLoader.getInstance().displayImage(SplashScreen.imageBaseUrl+imageName, imageView, SplashScreen.displayOptions , new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
 					super.onLoadingStarted(imageUri, view);
@@ -769,7 +769,7 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 	 * Returns null when the folder cannot be created or when type is not 1. Names are stamped to
 	 * the second, so two captures in the same second share a name.
 	 */
-	private File createImageFile(int type) {
+	static File createImageFile(int type) {
 
 		String imageFileName = null;
 		File storageDir = new File(
@@ -990,7 +990,7 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 			try {
 
 
-				ImageLoader.getInstance().displayImage(SplashScreen.imageUrlPrefix+SplashScreen.productNames.get(position), paramViewHolder.adImage, SplashScreen.displayOptions , new SimpleImageLoadingListener() {
+				ImageLoader.getInstance().displayImage(SplashScreen.imageBaseUrl+SplashScreen.productNames.get(position), paramViewHolder.adImage, SplashScreen.displayOptions , new SimpleImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -1052,7 +1052,7 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 		}
 		@Override
 		public void onClick(View v) {
-			int position = e();
+			int position = getAdapterPosition();
 			openLink(SplashScreen.productUrls.get(position));
 		}
 

@@ -19,10 +19,13 @@ import android.graphics.drawable.LayerDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -44,17 +47,19 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.a.i;
-import com.android.volley.a.j;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.photocamera.selfiecamera.snowcamera.R;
 
 import java.util.ArrayList;
@@ -76,7 +81,7 @@ import cymenex.filterart.instastudio.utils.Logger;
 import cymenex.filterart.instastudio.utils.ScreenSize;
 import cymenex.filterart.instastudio.utils.Setting;
 
-public class SplashScreen extends android.support.v7.app.c implements OnClickListener {
+public class SplashScreen extends AppCompatActivity implements OnClickListener {
     private static int galleryRequestCode = 1;
     private static int cameraRequestCode = 2;
     public static boolean hasFeaturedAd = false;
@@ -122,8 +127,8 @@ public class SplashScreen extends android.support.v7.app.c implements OnClickLis
 
     int pendingCount = 0;
 
-    public static c_2 displayOptions;
-    d_2 imageLoader;
+    public static DisplayImageOptions displayOptions;
+    ImageLoader imageLoader;
 
     ArrayList<Integer> type2Uids = new ArrayList<>();
     ArrayList<Integer> type1Uids = new ArrayList<>();
@@ -197,19 +202,19 @@ public class SplashScreen extends android.support.v7.app.c implements OnClickLis
 
     private void fetchProducts(String productsUrl2) {
 
-        i jsonObjectRequest = new i(productsUrl2,
-                new com.android.volley.i.b<String>() {
+        StringRequest jsonObjectRequest = new StringRequest(productsUrl2,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String  json) {
+                    public void onResponse(String  json) {
                         parseProducts(json);
                     }
-                }, new com.android.volley.i.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
         // Add the request to the request queue
-        j.a(this).a(jsonObjectRequest);
+        Volley.newRequestQueue(this).add(jsonObjectRequest);
     }
 
     private void parseProducts(String json) {
@@ -319,12 +324,12 @@ public class SplashScreen extends android.support.v7.app.c implements OnClickLis
     }
 
     private void initImageLoader() {
-        imageLoader = d_2.a();
-        e_2 configuration = e_2.a(this);
+        imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(this);
 
-        imageLoader.a(configuration);
-        displayOptions = new c_2.a().b(R.drawable.appicon)
-                .c(R.drawable.appicon).a(R.drawable.appicon).a(true).b(true).a();
+        imageLoader.init(configuration);
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.appicon)
+                .showImageForEmptyUri(R.drawable.appicon).showImageOnFail(R.drawable.appicon).cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     private void showProducts(String selectedIndex) {
@@ -350,17 +355,17 @@ public class SplashScreen extends android.support.v7.app.c implements OnClickLis
         }
     }
 
-    public class GridAdapter extends RecyclerView.a {
+    public class GridAdapter extends RecyclerView.Adapter {
         ArrayList<String> names = new ArrayList<>();
         private Context context;
 
         @Override
-        public RecyclerView.w a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindHolder((AdViewHolder) holder, position);
 
         }
@@ -380,27 +385,27 @@ public class SplashScreen extends android.support.v7.app.c implements OnClickLis
             holder.nameLabel.setText(appNames.get(position));
             try {
 
-                d_2.a().a(imageBaseUrl + productNames.get(position), holder.icon, displayOptions,
-                        new com.nostra13.universalimageloader.core.d.c() {
+                ImageLoader.getInstance().displayImage(imageBaseUrl + productNames.get(position), holder.icon, displayOptions,
+                        new SimpleImageLoadingListener() {
                             @Override
-                            public void b(String imageUri, View view) {
-                                super.b(imageUri, view);
+                            public void onLoadingStarted(String imageUri, View view) {
+                                super.onLoadingStarted(imageUri, view);
 
                             }
 
                             @Override
-                            public void a(String imageUri, View view, Bitmap loadedImage) {
-                                super.a(imageUri, view, loadedImage);
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                super.onLoadingComplete(imageUri, view, loadedImage);
                             }
 
                             @Override
-                            public void a(String imageUri, View view, FailReason failReason) {
-                                super.a(imageUri, view, failReason);
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                super.onLoadingFailed(imageUri, view, failReason);
                             }
 
                             @Override
-                            public void a(String imageUri, View view) {
-                                super.a(imageUri, view);
+                            public void onLoadingCancelled(String imageUri, View view) {
+                                super.onLoadingCancelled(imageUri, view);
                             }
                         });
             } catch (Exception e) {
@@ -410,12 +415,12 @@ public class SplashScreen extends android.support.v7.app.c implements OnClickLis
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return names.size();
         }
     }
 
-    public class AdViewHolder extends RecyclerView.w implements View.OnClickListener {
+    public class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView nameLabel;
         ImageView icon;
         CardView card;
@@ -436,7 +441,7 @@ public class SplashScreen extends android.support.v7.app.c implements OnClickLis
 
         @Override
         public void onClick(View v) {
-            int pos = e();
+            int pos = getAdapterPosition();
             openLink(productUrls.get(pos));
         }
     }
@@ -489,28 +494,28 @@ public class SplashScreen extends android.support.v7.app.c implements OnClickLis
 
     private void loadTopIcon(ImageView iv) {
         try {
-            d_2 imageLoader = d_2.a();
-            imageLoader.a(imageBaseUrl + productNames.get(0), iv, displayOptions,
-                    new com.nostra13.universalimageloader.core.d.c() {
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            imageLoader.displayImage(imageBaseUrl + productNames.get(0), iv, displayOptions,
+                    new SimpleImageLoadingListener() {
                         @Override
-                        public void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
 
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, FailReason failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                         }
 
                         @Override
-                        public void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                         }
                     });
         } catch (Exception e) {
@@ -719,7 +724,7 @@ public class SplashScreen extends android.support.v7.app.c implements OnClickLis
         stars.getDrawable(0).setColorFilter(getResources().getColor(R.color.notselected),
                 PorterDuff.Mode.SRC_ATOP); // for empty stars
 
-        final FlatButton button = (FlatButton) rateDialog.findViewById(com.google.android.gms.R.id.button);
+        final FlatButton button = (FlatButton) rateDialog.findViewById(R.id.button);
         final float[] rateVal = {0};
         final boolean[] isRateUs = {false};
         rateBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -966,12 +971,13 @@ public class SplashScreen extends android.support.v7.app.c implements OnClickLis
         if (v == shareFrame) {
             shareApp();
         } else if (v == cameraFrame) {
+            openCamera();
         } else if (v == galleryFrame) {
             openHomeScreen();
         } else if (v == fmFrame) {
             openGallery();
         } else if (v == rateFrame) {
-            shareApp();
+            rateUs();
         } else if (v == moreAppFrame) {
             adChoice = random.nextInt(2);
             if (adChoice == 1) {
@@ -988,6 +994,24 @@ public class SplashScreen extends android.support.v7.app.c implements OnClickLis
     }
 
     protected void openGallery() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                galleryRequestCode);
+    }
+
+    protected void openCamera() {
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 1);
+            return;
+        }
+        try {
+            cameraImageUri = Uri.fromFile(HomeScreen.createImageFile(1));
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+            startActivityForResult(intent, cameraRequestCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void openSettings() {
@@ -1013,13 +1037,13 @@ public class SplashScreen extends android.support.v7.app.c implements OnClickLis
 		try{
 			if (requestCode == galleryRequestCode && resultCode == Activity.RESULT_OK) {
 				if (data != null) {
-					selectedImageUri = data.getData();
+					HomeScreen.selectedImageUri = data.getData();
 					Intent intent = new Intent(SplashScreen.this,
 							MainActivity.class);
 					startActivity(intent);
 				}
 			} else if (requestCode == cameraRequestCode && resultCode == Activity.RESULT_OK) {
-                selectedImageUri = cameraImageUri;
+                HomeScreen.selectedImageUri = cameraImageUri;
                 Intent intent = new Intent(SplashScreen.this, MainActivity.class);
                 startActivity(intent);
             }

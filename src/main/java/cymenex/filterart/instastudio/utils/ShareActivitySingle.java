@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import cymenex.filterart.instastudio.photoeditorpro.AppGlobals;
+import cymenex.filterart.instastudio.photoeditorpro.InterstitialAds;
 import cymenex.filterart.instastudio.photoeditorpro.SplashScreen;
 
 /**
@@ -58,16 +58,16 @@ public class ShareActivitySingle extends AppCompatActivity {
 	ImageView whatsappButton;
 	ImageView moreButton;
 	ImageView blurLayer;
-	AppGlobals appConfig = AppGlobals.getInstance();
+	InterstitialAds appConfig = InterstitialAds.getInstance();
 
 	/**
 	 * Shows the shared interstitial only if it is already loaded. Otherwise it loads a new one and
-	 * shows it the moment it arrives. The shared AppGlobals.interstitialAd is never loaded here.
+	 * shows it the moment it arrives. The shared InterstitialAds.interstitialAd is never loaded here.
 	 */
 	private void showInterstitialAd() {
-		if (AppGlobals.interstitialAd != null) {
-			if (AppGlobals.interstitialAd.isLoaded()) {
-				AppGlobals.interstitialAd.show();
+		if (InterstitialAds.interstitialAd != null) {
+			if (InterstitialAds.interstitialAd.isLoaded()) {
+				InterstitialAds.interstitialAd.show();
 				return;
 			}
 			// The new ad is local, so it does not replace the shared one. A failed load shows
@@ -133,10 +133,10 @@ public class ShareActivitySingle extends AppCompatActivity {
 			imagePath = getIntent().getStringExtra("ImagePath");
 		}
 		Logger.log("SELECTED_ @ FilePath= " + imagePath);
-		g().a("Photo Share");
-		g().b(true);
+		getSupportActionBar().setTitle("Photo Share");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		showInterstitialAd();
-		AppGlobals.resetCount = 1;
+		InterstitialAds.resetCount = 1;
 		blurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
 		facebookButton = (ImageView) findViewById(R.id.facebook);
 		instagramButton = (ImageView) findViewById(R.id.instagram);
@@ -275,8 +275,8 @@ public class ShareActivitySingle extends AppCompatActivity {
 					new SimpleImageLoadingListener() {
 
 						@Override
-						public void b(String imageUri, View view) {
-							super.b(imageUri, view);
+						public void onLoadingStarted(String imageUri, View view) {
+							super.onLoadingStarted(imageUri, view);
 						}
 
 						@Override
@@ -294,8 +294,8 @@ public class ShareActivitySingle extends AppCompatActivity {
 						}
 
 						@Override
-						public void a(String imageUri, View view) {
-							super.a(imageUri, view);
+						public void onLoadingCancelled(String imageUri, View view) {
+							super.onLoadingCancelled(imageUri, view);
 						}
 					});
 		} catch (Exception ex) {
@@ -370,8 +370,8 @@ public class ShareActivitySingle extends AppCompatActivity {
 						holder.adImage, SplashScreen.displayOptions,
 						new SimpleImageLoadingListener() {
 							@Override
-							public void b(String imageUri, View view) {
-								super.b(imageUri, view);
+							public void onLoadingStarted(String imageUri, View view) {
+								super.onLoadingStarted(imageUri, view);
 							}
 
 							@Override
@@ -387,8 +387,8 @@ public class ShareActivitySingle extends AppCompatActivity {
 							}
 
 							@Override
-							public void a(String imageUri, View view) {
-								super.a(imageUri, view);
+							public void onLoadingCancelled(String imageUri, View view) {
+								super.onLoadingCancelled(imageUri, view);
 							}
 						});
 			} catch (Exception e) {
@@ -424,19 +424,19 @@ public class ShareActivitySingle extends AppCompatActivity {
 			FrameLayout.LayoutParams adCardLayout = (FrameLayout.LayoutParams) adCard
 					.getLayoutParams();
 			// With screenWidth 1080: card 308 x 270, icon 180 x 180.
-			adCardLayout.width = (int) (AppGlobals.screenWidth / 3.5);
-			adCardLayout.height = (int) (AppGlobals.screenWidth / 4);
+			adCardLayout.width = (int) (InterstitialAds.screenWidth / 3.5);
+			adCardLayout.height = (int) (InterstitialAds.screenWidth / 4);
 
 			LinearLayout.LayoutParams ad_iv_layout = (LinearLayout.LayoutParams) adImage
 					.getLayoutParams();
-			ad_iv_layout.width = (int) (AppGlobals.screenWidth / 6);
-			ad_iv_layout.height = (int) (AppGlobals.screenWidth / 6);
+			ad_iv_layout.width = (int) (InterstitialAds.screenWidth / 6);
+			ad_iv_layout.height = (int) (InterstitialAds.screenWidth / 6);
 
 		}
 
 		@Override
 		public void onClick(View v) {
-			final int position = this.e();
+			final int position = this.getAdapterPosition();
 			openUrl(SplashScreen.productUrls.get(position));
 		}
 

@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: no ad ever loads.
+package com.google.android.gms.ads;
+
+public class AdView {
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
+}
