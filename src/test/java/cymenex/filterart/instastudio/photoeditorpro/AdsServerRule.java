@@ -17,6 +17,7 @@ import adsserver.AdsServer;
 public class AdsServerRule extends ExternalResource {
     private final String products;
     private AdsServer server;
+    private File list;
 
     public AdsServerRule(String products) {
         this.products = products;
@@ -27,14 +28,21 @@ public class AdsServerRule extends ExternalResource {
         File root = Files.createTempDirectory("ads").toFile();
         File folder = new File(root, "photographyadds");
         folder.mkdirs();
-        Files.write(new File(folder, "get_all_products.php").toPath(), products.getBytes("UTF-8"));
+        list = new File(folder, "get_all_products.php");
+        serve(products);
         server = new AdsServer("127.0.0.1", root);
         SplashScreen.productsUrl = server.adsUrl() + "get_all_products.php";
         SplashScreen.imageBaseUrl = server.adsUrl() + "image/";
+        SplashScreen.featuredAds.clear();
         SplashScreen.productNames.clear();
         SplashScreen.appNames.clear();
         SplashScreen.productUrls.clear();
         SplashScreen.serverInterAds.clear();
+    }
+
+    /** Replaces the products list that the server answers. */
+    public void serve(String products) throws IOException {
+        Files.write(list.toPath(), products.getBytes("UTF-8"));
     }
 
     @Override
