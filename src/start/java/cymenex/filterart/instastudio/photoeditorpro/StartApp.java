@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import adsserver.AdsServer;
 
@@ -52,7 +53,7 @@ public class StartApp {
         Context app = RuntimeEnvironment.getApplication();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        run(5000, true);
+        run(5000, () -> !SplashScreen.productNames.isEmpty());
         picture(splash, "SplashScreen");
 
         splash.findViewById(R.id.frmOpenGallery).performClick();
@@ -61,19 +62,16 @@ public class StartApp {
         server.stop();
     }
 
-    /** Runs the main looper for a while, or until the product list has arrived when asked to. */
-    private static void run(long millis, boolean untilListed) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(25)) {
+    /** Runs the main looper until done holds, for at most the given time. */
+    private static void run(long millis, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end
+                && !done.getAsBoolean(); Thread.sleep(25)) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (untilListed && !SplashScreen.productNames.isEmpty()) {
-                untilListed = false;
-                end = System.currentTimeMillis() + 1000;
-            }
         }
     }
 
     private static void picture(Activity activity, String name) throws Exception {
-        run(1000, false);
+        run(1000, () -> false);
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
