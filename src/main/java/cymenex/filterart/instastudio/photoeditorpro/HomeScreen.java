@@ -140,13 +140,18 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 		Uri uri = Uri.parse("" + url);
 		Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		// NO_HISTORY keeps the opened page out of the back stack. NEW_DOCUMENT with MULTIPLE_TASK
-		// opens it in a task of its own every time. The fallback below retries with no flags.
+		// opens it in a task of its own every time. The fallback below retries with no flags, and
+		// nothing opens when that fails too.
 		myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
 		try {
 			startActivity(myAppLinkToMarket);
 		} catch (ActivityNotFoundException e) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + url)));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + url)));
+			} catch (ActivityNotFoundException e2) {
+				e2.printStackTrace();
+			}
 		}
 	}
 	
@@ -398,11 +403,14 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 
 		Logger.log(">>>>>....alarm set");
 		Calendar cal = Calendar.getInstance();
-		// The first trigger is 21:00:00 today, with milliseconds left as they are. If that time
-		// has passed, AlarmManager fires at once, then every day after that.
+		// The first trigger is 21:00:00 today, with milliseconds left as they are, or tomorrow
+		// when that time has passed.
 		cal.set(Calendar.HOUR_OF_DAY, 21);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
+		if (cal.before(Calendar.getInstance())) {
+			cal.add(Calendar.DAY_OF_MONTH, 1);
+		}
 
 		Intent intent = new Intent(this , AlarmReceiver.class);
 		// Request code 0 with the same intent and FLAG_UPDATE_CURRENT matches the existing

@@ -184,7 +184,7 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
         prefsEditor.commit();
         isOnline = isNetworkAvailable();
         if (isOnline) {
-            if (appOpenCount >= 2 && appOpenCount <= 5) {
+            if (appOpenCount >= 2 && appOpenCount <= 5 && !isRated) {
                 createRateDialog().show();
             }
         }
@@ -235,8 +235,8 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
                 JSONObject c = products.getJSONObject(i);
                 if (!c.getString("url").contains(getPackageName())) {
 
-                    String urlCode = c.getString("url").split("=")[1].replace("&", "").replace("hl", "")
-                            .replace("=", "").replace("en", "");
+                    String[] urlParts = c.getString("url").split("=");
+                    String urlCode = urlParts.length > 1 ? urlParts[1].split("&")[0] : "";
                     boolean isAppInstalled = isPackageInstalled(urlCode);
                     if (!isAppInstalled) {
                         System.out.println("llllllllllllllllllllllllllll>>>>>" + urlCode);
@@ -531,7 +531,11 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
         try {
             startActivity(likeIng);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + url)));
+            } catch (ActivityNotFoundException e2) {
+                e2.printStackTrace();
+            }
         }
     }
 
@@ -683,6 +687,9 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
         updateTime.set(Calendar.HOUR_OF_DAY, 21);
         updateTime.set(Calendar.MINUTE, 0);
         updateTime.set(Calendar.SECOND, 0);
+        if (updateTime.before(Calendar.getInstance())) {
+            updateTime.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         Intent alarmIntent = new Intent(SplashScreen.this, AlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(SplashScreen.this, 0,
@@ -735,7 +742,7 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
                 prefsEditor.putBoolean("is_rated", true);
                 prefsEditor.commit();
                 rateVal[0] = rating;
-                if (rating >= 0) {
+                if (rating >= 4) {
                     isRateUs[0] = true;
                     button.setText(getResources().getString(R.string.show_love));
                 } else {
@@ -1138,8 +1145,8 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
                         JSONObject c = products.getJSONObject(i);
                         if (!c.getString("url").contains(getPackageName())) {
 
-                            String urlCode = c.getString("url").split("=")[1].replace("&", "").replace("hl", "")
-                                    .replace("=", "").replace("en", "");
+                            String[] urlParts = c.getString("url").split("=");
+                            String urlCode = urlParts.length > 1 ? urlParts[1].split("&")[0] : "";
                             if (!isPackageInstalled(urlCode)) {
                                 System.out.println("llllllllllllllllllllllllllll>>>>>" + urlCode);
                                 String uid = c.getString("uid");

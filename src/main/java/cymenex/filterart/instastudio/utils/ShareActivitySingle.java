@@ -255,11 +255,10 @@ public class ShareActivitySingle extends AppCompatActivity {
 
 	// Takes the package name from the query part of a store URL
 	private String parseUrlParam(String url) {
-		// The URL must contain "=". Every "&", "hl", "=" and "en" is removed, even inside the
-		// name. Example: "details?id=com.example.app&hl=en" gives "com.example.apphl", then
-		// "com.example.app".
-		String finalUrl = url.split("=")[1].replace("&", "").replace("hl", "")
-				.replace("=", "").replace("en", "");
+		// The text after the first "=" up to the next "&", or "" when the URL has no "=".
+		// Example: "details?id=com.example.app&hl=en" gives "com.example.app".
+		String[] urlParts = url.split("=");
+		String finalUrl = urlParts.length > 1 ? urlParts[1].split("&")[0] : "";
 		Logger.log(">>>url2 = " + finalUrl + " url =  " + url);
 		return finalUrl;
 	}
@@ -446,8 +445,7 @@ public class ShareActivitySingle extends AppCompatActivity {
 		Uri uri = Uri.parse("" + url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		// Opens the link as a separate document task without history. If no activity accepts these
-		// flags, it retries with a plain VIEW intent. That retry can still throw
-		// ActivityNotFoundException.
+		// flags, it retries with a plain VIEW intent. When that fails too, nothing opens.
 		intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 				| Intent.FLAG_ACTIVITY_NEW_DOCUMENT
 				| Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
@@ -455,7 +453,11 @@ public class ShareActivitySingle extends AppCompatActivity {
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + url)));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + url)));
+			} catch (ActivityNotFoundException e2) {
+				e2.printStackTrace();
+			}
 		}
 	}
 
@@ -499,7 +501,7 @@ public class ShareActivitySingle extends AppCompatActivity {
 					inStream = new BufferedInputStream(new FileInputStream(
 							selectedImagePath));
 					// Opening with append=false truncates the target, so a read error midway
-					// leaves it partly written. The error is not reported.
+					// leaves it partly written. On an error the image shows what imagePath holds.
 					outStream = new BufferedOutputStream(new FileOutputStream(
 							imagePath, false));
 					byte[] buffer = new byte[1024];
@@ -509,6 +511,8 @@ public class ShareActivitySingle extends AppCompatActivity {
 						count = inStream.read(buffer);
 					}
 				} catch (IOException e) {
+					sharedImage.setImageDrawable(null);
+					sharedImage.setImageURI(Uri.parse(imagePath));
 				}finally{
 					try{
 						if (inStream != null) {

@@ -84,6 +84,16 @@ public class AdsListTest {
     }
 
     @Test
+    public void anInstalledAppIsFoundByItsWholeNameAndALinkWithoutAnIdStaysListed() throws Exception {
+        ads.serve("{\"success\": 1, \"products\": [" + product(1, "com.demo.lens", "Lens", 1)
+                + ", {\"uid\": \"2\", \"name\": \"page.png\", \"url\": \"https://example.com/page\", "
+                + "\"appname\": \"Page\", \"icontype\": \"1\"}]}");
+        install("com.demo.lens");
+        launchWithList();
+        assertEquals(Arrays.asList("Page"), SplashScreen.appNames);
+    }
+
+    @Test
     public void shareOverlayShowsTheFirstServerAdNotInstalledAndBackClosesItFirst() throws Exception {
         launchWithList();
         install("com.demo.beauty");
