@@ -96,7 +96,7 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 	ScreenSize screenSize = ScreenSize.getInstance();
 	
 	long lastAdTime = 0;
-	InterstitialAds appState = InterstitialAds.getInstance();
+	InterstitialAds interstitialAds = InterstitialAds.getInstance();
 	boolean adShown = false;
 
 	private boolean isNetworkAvailable() {
@@ -159,7 +159,7 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		InterstitialAds.screenWidth = metrics.widthPixels;
-		InterstitialAds.shownCount = metrics.heightPixels;
+		InterstitialAds.screenHeight = metrics.heightPixels;
 	}
 
 

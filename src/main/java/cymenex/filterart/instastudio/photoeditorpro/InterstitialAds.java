@@ -14,7 +14,7 @@ public class InterstitialAds {
 
     public static InterstitialAd interstitialAd;
     public static int screenWidth;
-    public static int shownCount;
+    public static int screenHeight;
     public static int loadCount;
     public static int resetCount;
 

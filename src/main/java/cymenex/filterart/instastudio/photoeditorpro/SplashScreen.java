@@ -159,7 +159,7 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         interstitialAds.screenWidth = metrics.widthPixels;
-        interstitialAds.shownCount = metrics.heightPixels;
+        interstitialAds.screenHeight = metrics.heightPixels;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ShareActivitySingle extends AppCompatActivity {
 	ImageView whatsappButton;
 	ImageView moreButton;
 	ImageView blurLayer;
-	InterstitialAds appConfig = InterstitialAds.getInstance();
+	InterstitialAds interstitialAds = InterstitialAds.getInstance();
 
 	/**
 	 * Shows the shared interstitial only if it is already loaded. Otherwise it loads a new one and
