@@ -772,7 +772,7 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 			}
 		}
 	}
-	Uri gotImage;
+	Uri cameraImageUri;
 	/**
 	 * Returns null when the folder cannot be created or when type is not 1. Names are stamped to
 	 * the second, so two captures in the same second share a name.
@@ -820,8 +820,8 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 
 						// A null file makes Uri.fromFile throw. The catch below absorbs it and the
 						// camera does not open.
-						gotImage = Uri.fromFile(createImageFile(1));
-						intent.putExtra(MediaStore.EXTRA_OUTPUT, gotImage);
+						cameraImageUri = Uri.fromFile(createImageFile(1));
+						intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
 						startActivityForResult(intent, CAMERA_CAPTURE);
 
 
@@ -836,8 +836,8 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-				gotImage = Uri.fromFile(createImageFile(1));
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, gotImage);
+				cameraImageUri = Uri.fromFile(createImageFile(1));
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
 				startActivityForResult(intent, CAMERA_CAPTURE);
 
 
@@ -853,7 +853,7 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
 			// Gallery results carry the picked image in data. Camera results ignore data because
-			// the photo was written to gotImage through EXTRA_OUTPUT.
+			// the photo was written to cameraImageUri through EXTRA_OUTPUT.
 			if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
 
 				selectedImageUri = data.getData();
@@ -865,7 +865,7 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 			} else if (requestCode == CAMERA_CAPTURE && resultCode == RESULT_OK) {
 
 
-				selectedImageUri = gotImage;
+				selectedImageUri = cameraImageUri;
 				Intent intent = new Intent(this, MainActivity.class);
 				startActivity(intent);
 
@@ -979,26 +979,24 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 
 		}
 
-		public AdViewHolder createAdViewHolder(final ViewGroup paramViewGroup,
-											   int paramInt) {
+		public AdViewHolder createAdViewHolder(ViewGroup parent, int viewType) {
 
 			// With a null parent, the inflater drops the root's layout_ attributes. The holder
 			// sizes the card and image directly instead.
-			View localView = LayoutInflater.from(paramViewGroup.getContext())
+			View itemView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.gridview_item_ads, null);
-			AdViewHolder localTagViewHolder = new AdViewHolder(localView);
-			return localTagViewHolder;
+			return new AdViewHolder(itemView);
 		}
 
 
-		public void bindAdViewHolder(AdViewHolder paramViewHolder, int position) {
+		public void bindAdViewHolder(AdViewHolder holder, int position) {
 
-			paramViewHolder.adName.setText(SplashScreen.appNames.get(position));
+			holder.adName.setText(SplashScreen.appNames.get(position));
 
 			try {
 
 
-				ImageLoader.getInstance().displayImage(SplashScreen.imageBaseUrl+SplashScreen.productNames.get(position), paramViewHolder.adImage, SplashScreen.displayOptions , new SimpleImageLoadingListener() {
+				ImageLoader.getInstance().displayImage(SplashScreen.imageBaseUrl+SplashScreen.productNames.get(position), holder.adImage, SplashScreen.displayOptions , new SimpleImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
