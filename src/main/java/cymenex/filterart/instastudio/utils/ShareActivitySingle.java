@@ -93,14 +93,14 @@ public class ShareActivitySingle extends AppCompatActivity {
 			});
 			return;
 		}
-		final InterstitialAd interstitialAd2 = new InterstitialAd(this);
-		interstitialAd2.setAdUnitId(getResources().getString(R.string.inter_ad));
-		interstitialAd2.loadAd(new AdRequest.Builder().build());
-		interstitialAd2.setAdListener(new AdListener() {
+		final InterstitialAd interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
+		interstitialAd.loadAd(new AdRequest.Builder().build());
+		interstitialAd.setAdListener(new AdListener() {
 
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				interstitialAd2.show();
+				interstitialAd.show();
 			}
 
 			public void onAdFailedToLoad(int errorCode) {
@@ -208,24 +208,24 @@ public class ShareActivitySingle extends AppCompatActivity {
 		interAdFrame.setVisibility(View.VISIBLE);
 		// With hasFeaturedAd set, entry 0 is skipped and the list needs at least two entries. If
 		// every app is installed, the starting index is shown anyway.
-		int x=0;
+		int adIndex=0;
 		if(SplashScreen.hasFeaturedAd){
-			x=1;
+			adIndex=1;
 		}
 		// Pick the first advertised app that is not installed yet
-		for (int i = x; i < SplashScreen.serverInterAds.size(); i++) {
-			String url = parseUrlParam(SplashScreen.serverInterAds.get(i).get(
+		for (int i = adIndex; i < SplashScreen.serverInterAds.size(); i++) {
+			String packageName = parseUrlParam(SplashScreen.serverInterAds.get(i).get(
 					"url"));
-			if (!isPackageInstalled(url)) {
-				x=i;
+			if (!isPackageInstalled(packageName)) {
+				adIndex=i;
 				break;
 			}
 
 		}
 		loadInterImage(interImage,
-		SplashScreen.serverInterAds.get(x).get("name"));
+		SplashScreen.serverInterAds.get(adIndex).get("name"));
 		// Copied into a final local so the click listener can capture it.
-		final int index=x;
+		final int index=adIndex;
 		interAdFrame.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -258,9 +258,9 @@ public class ShareActivitySingle extends AppCompatActivity {
 		// The text after the first "=" up to the next "&", or "" when the URL has no "=".
 		// Example: "details?id=com.example.app&hl=en" gives "com.example.app".
 		String[] urlParts = url.split("=");
-		String finalUrl = urlParts.length > 1 ? urlParts[1].split("&")[0] : "";
-		Logger.log(">>>url2 = " + finalUrl + " url =  " + url);
-		return finalUrl;
+		String packageName = urlParts.length > 1 ? urlParts[1].split("&")[0] : "";
+		Logger.log(">>>url2 = " + packageName + " url =  " + url);
+		return packageName;
 	}
 
 	FrameLayout interAdFrame;
@@ -311,11 +311,11 @@ public class ShareActivitySingle extends AppCompatActivity {
 
 	private void setupAdsGrid() {
 
-		GridLayoutManager mStaggeredLayoutManager = new GridLayoutManager(this,
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(this,
 				3);
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
 		recyclerView.setHasFixedSize(true);
-		recyclerView.setLayoutManager(mStaggeredLayoutManager);
+		recyclerView.setLayoutManager(gridLayoutManager);
 		// The item count follows productNames, but binding and clicks also index appNames and
 		// productUrls. Those lists must be at least as long.
 		AdsAdapter adapter = new AdsAdapter(this, SplashScreen.productNames);
@@ -426,10 +426,10 @@ public class ShareActivitySingle extends AppCompatActivity {
 			adCardLayout.width = (int) (InterstitialAds.screenWidth / 3.5);
 			adCardLayout.height = (int) (InterstitialAds.screenWidth / 4);
 
-			LinearLayout.LayoutParams ad_iv_layout = (LinearLayout.LayoutParams) adImage
+			LinearLayout.LayoutParams adImageLayout = (LinearLayout.LayoutParams) adImage
 					.getLayoutParams();
-			ad_iv_layout.width = (int) (InterstitialAds.screenWidth / 6);
-			ad_iv_layout.height = (int) (InterstitialAds.screenWidth / 6);
+			adImageLayout.width = (int) (InterstitialAds.screenWidth / 6);
+			adImageLayout.height = (int) (InterstitialAds.screenWidth / 6);
 
 		}
 
