@@ -104,12 +104,12 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
     SharedPreferences.Editor prefsEditor;
 
     FrameLayout cameraFrame;
-    FrameLayout galleryFrame;
+    FrameLayout startFrame;
     FrameLayout settingFrame;
     FrameLayout rateFrame;
     FrameLayout shareFrame;
     FrameLayout moreAppFrame;
-    FrameLayout fmFrame;
+    FrameLayout galleryFrame;
 
     private AdView adView;
     Dialog rateDialog;
@@ -200,9 +200,9 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
         }
     }
 
-    private void fetchProducts(String productsUrl2) {
+    private void fetchProducts(String url) {
 
-        StringRequest jsonObjectRequest = new StringRequest(productsUrl2,
+        StringRequest jsonObjectRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String  json) {
@@ -525,11 +525,11 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
 
     private void openLink(String url) {
         Uri uri = Uri.parse("" + url);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                 | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
-            startActivity(likeIng);
+            startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + url)));
@@ -786,11 +786,11 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
         cameraFrame = (FrameLayout) findViewById(R.id.frmOpenCamera);
         cameraFrame.setOnClickListener(this);
 
-        galleryFrame = (FrameLayout) findViewById(R.id.frmOpenGallery);
-        galleryFrame.setOnClickListener(this);
+        startFrame = (FrameLayout) findViewById(R.id.frmOpenGallery);
+        startFrame.setOnClickListener(this);
 
-        fmFrame = (FrameLayout) findViewById(R.id.frmfm);
-        fmFrame.setOnClickListener(this);
+        galleryFrame = (FrameLayout) findViewById(R.id.frmfm);
+        galleryFrame.setOnClickListener(this);
 
         settingFrame = (FrameLayout) findViewById(R.id.frmsetting);
         settingFrame.setOnClickListener(this);
@@ -861,21 +861,21 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
         iconHeight = 60 * screenWidth / 720;
         iconWidth = iconHeight;
 
-        LinearLayout.LayoutParams galleryParams = (LinearLayout.LayoutParams) shareFrame
+        LinearLayout.LayoutParams shareParams = (LinearLayout.LayoutParams) shareFrame
                 .getLayoutParams();
-        galleryParams.width = (int) (textWidth * .6);
-        galleryParams.height = textHeight;
-        galleryParams.topMargin = 20 * screenHeight / 1280;
+        shareParams.width = (int) (textWidth * .6);
+        shareParams.height = textHeight;
+        shareParams.topMargin = 20 * screenHeight / 1280;
 
-        FrameLayout.LayoutParams galleryIconParams = (FrameLayout.LayoutParams) findViewById(R.id.ivShare)
+        FrameLayout.LayoutParams shareIconParams = (FrameLayout.LayoutParams) findViewById(R.id.ivShare)
                 .getLayoutParams();
-        galleryIconParams.height = iconHeight;
-        galleryIconParams.width = iconWidth;
-        galleryIconParams.leftMargin = 30 * iconHeight / 60;
+        shareIconParams.height = iconHeight;
+        shareIconParams.width = iconWidth;
+        shareIconParams.leftMargin = 30 * iconHeight / 60;
 
-        TextView tvOpenGallery = (TextView) findViewById(R.id.tvShare);
-        tvOpenGallery.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(35));
-        tvParams = (FrameLayout.LayoutParams) tvOpenGallery.getLayoutParams();
+        TextView tvShare = (TextView) findViewById(R.id.tvShare);
+        tvShare.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(35));
+        tvParams = (FrameLayout.LayoutParams) tvShare.getLayoutParams();
         tvParams.leftMargin = 120 * screenWidth / 720;
 
         // More Apps
@@ -950,11 +950,11 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
 
     private void openMarketApp() {
         Uri uri = Uri.parse("market://details?id=" + "com.cymenex.musiceditor.mp3editor.songcutter");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                 | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
-            startActivity(likeIng);
+            startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
                     + "com.cymenex.musiceditor.mp3editor.songcutter")));
@@ -979,9 +979,9 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
             shareApp();
         } else if (v == cameraFrame) {
             openCamera();
-        } else if (v == galleryFrame) {
+        } else if (v == startFrame) {
             openHomeScreen();
-        } else if (v == fmFrame) {
+        } else if (v == galleryFrame) {
             openGallery();
         } else if (v == rateFrame) {
             rateUs();
@@ -1119,7 +1119,7 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
 
     }
 
-    class LoadAllProducts1 extends AsyncTask<String, String, String> {
+    class LoadAllProducts extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
