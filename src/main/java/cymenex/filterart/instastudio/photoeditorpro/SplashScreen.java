@@ -696,7 +696,7 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
                 alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         manager.setRepeating(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(),
-                1000 * 60 * 60 * 24, pendingIntent);
+                AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     public Dialog createRateDialog() {
@@ -717,7 +717,7 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
                 e.printStackTrace();
             }
             rateDialog.setCancelable(true);
-            rateDialog.getWindow().setLayout(-1, -2);
+            rateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -117,7 +118,7 @@ public class ShareActivitySingle extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// A window feature must be requested before any content is added, or Android throws.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -183,10 +184,10 @@ public class ShareActivitySingle extends AppCompatActivity {
 		this.moreButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Uri photoUri = Uri.fromFile(new File(imagePath));
-				Intent intent = new Intent("android.intent.action.SEND");
+				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/*");
-				intent.putExtra("android.intent.extra.STREAM", photoUri);
-				intent.putExtra("android.intent.extra.TEXT",
+				intent.putExtra(Intent.EXTRA_STREAM, photoUri);
+				intent.putExtra(Intent.EXTRA_TEXT,
 						getResources().getString(R.string.app_name));
 				startActivity(Intent.createChooser(intent, "Share photo"));
 			}
@@ -486,7 +487,7 @@ public class ShareActivitySingle extends AppCompatActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Needs request 0, RESULT_OK and a string "ImageUri" extra. The returned image is copied
 		// over imagePath in place, so the share buttons send the new content.
-		if ((resultCode == -1) && (requestCode == 0)) {
+		if ((resultCode == RESULT_OK) && (requestCode == 0)) {
 			if (resultCode == RESULT_OK) {
 				Uri selectedImageUri = Uri.parse(data.getStringExtra(
 						"ImageUri"));
@@ -543,20 +544,20 @@ public class ShareActivitySingle extends AppCompatActivity {
 	 * instead of throwing. The caption is rebuilt here, and shareText is not used.
 	 */
 	private void shareToInstagram(String type, Uri photoUri, String shareText) {
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType(type);
-		intent.putExtra("android.intent.extra.STREAM", photoUri);
-		intent.putExtra("android.intent.extra.TEXT", "Made with #"
+		intent.putExtra(Intent.EXTRA_STREAM, photoUri);
+		intent.putExtra(Intent.EXTRA_TEXT, "Made with #"
 				+ getResources().getString(R.string.app_name) + " android app");
 		intent.setPackage("com.instagram.android");
 		startActivity(Intent.createChooser(intent, "Share to"));
 	}
 
 	private void shareToWhatsApp(String type, Uri photoUri, String shareText) {
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType(type);
-		intent.putExtra("android.intent.extra.STREAM", photoUri);
-		intent.putExtra("android.intent.extra.TEXT", shareText);
+		intent.putExtra(Intent.EXTRA_STREAM, photoUri);
+		intent.putExtra(Intent.EXTRA_TEXT, shareText);
 		intent.setPackage("com.whatsapp");
 		startActivity(Intent.createChooser(intent, "Share to"));
 	}
@@ -565,10 +566,10 @@ public class ShareActivitySingle extends AppCompatActivity {
 	 * The caption is rebuilt here too, to the same text as shareText.
 	 */
 	private void shareToFacebook(String type, Uri photoUri, String shareText) {
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType(type);
-		intent.putExtra("android.intent.extra.STREAM", photoUri);
-		intent.putExtra("android.intent.extra.TEXT", "Made with #"
+		intent.putExtra(Intent.EXTRA_STREAM, photoUri);
+		intent.putExtra(Intent.EXTRA_TEXT, "Made with #"
 				+ getResources().getString(R.string.app_name) + " android app");
 		intent.setPackage("com.facebook.katana");
 		startActivity(Intent.createChooser(intent, "Share to"));
