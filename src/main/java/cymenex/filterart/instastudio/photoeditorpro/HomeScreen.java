@@ -455,9 +455,6 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 
 
 		// Every size below is taken from a 720x1280 design and scaled by the real width or height.
-		// At 720 px width this frame is 400 and the icon 100.
-		int moreAppFrameHeight = screenWidth * 400/720;
-		int moreAppIconSize = moreAppFrameHeight * 100/400;
 
 		int rateUsFrameWidth = screenWidth * 520/720;
 		int rateUsFrameHeight = rateUsFrameWidth * 80/520;
@@ -485,18 +482,17 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 		
 
 			
-		int settingFrameHeight = moreAppFrameHeight * 100/400;
 		
 		
 		int settingFrameWidth = screenWidth * 520/720;
-		int settingFrameHeight2 = settingFrameWidth * 80/520;
+		int settingFrameHeight = settingFrameWidth * 80/520;
 		int settingIconWidth = screenWidth * 60/720;
 		int settingIconHeight = screenWidth * 60/720;
 		int marginsettingTop = screenHeight * 12/1280;
 
 		LinearLayout.LayoutParams settingFrameParams = (LinearLayout.LayoutParams)settingFrame.getLayoutParams();
 		settingFrameParams.width = (int)(settingFrameWidth * 0.6);
-		settingFrameParams.height = settingFrameHeight2;
+		settingFrameParams.height = settingFrameHeight;
 		settingFrameParams.topMargin = marginsettingTop;
 		
 		FrameLayout.LayoutParams settingIconParams = (FrameLayout.LayoutParams)findViewById(R.id.ivsetting).getLayoutParams();
@@ -534,17 +530,17 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 
 		//moreapp frame
 		int moreAppFrameWidth = screenWidth * 400/720;
-		int moreAppFrameHeight2 = moreAppFrameWidth * 100 / 400;
+		int moreAppFrameHeight = moreAppFrameWidth * 100 / 400;
 		LinearLayout.LayoutParams moreAppFrameParams = (LinearLayout.LayoutParams)moreAppFrame.getLayoutParams();
 		moreAppFrameParams.width = moreAppFrameWidth;
-		moreAppFrameParams.height = moreAppFrameHeight2;
+		moreAppFrameParams.height = moreAppFrameHeight;
 		moreAppFrameParams.topMargin = screenHeight * 20 / 1280;
 
-		int moreAppIconLeft = screenWidth * 60/ 720;
+		int moreAppIconSize = screenWidth * 60/ 720;
 		FrameLayout.LayoutParams ivmoreappParams = (FrameLayout.LayoutParams)findViewById(R.id.ivmoreapp).getLayoutParams();
-		ivmoreappParams.height = moreAppIconLeft;
-		ivmoreappParams.width = moreAppIconLeft;
-		ivmoreappParams.leftMargin = moreAppIconLeft * 30 / 60;
+		ivmoreappParams.height = moreAppIconSize;
+		ivmoreappParams.width = moreAppIconSize;
+		ivmoreappParams.leftMargin = moreAppIconSize * 30 / 60;
 
 		TextView tvmoreapp = (TextView) findViewById(R.id.tvmoreapp);
 		tvmoreapp.setTextSize(TypedValue.COMPLEX_UNIT_PX , scale(35));
@@ -552,7 +548,6 @@ public class HomeScreen extends AppCompatActivity  implements  OnClickListener
 		tvmoreappParams.leftMargin = screenWidth * 120/720;
 
 
-		int bottomMargin = screenWidth * 150 / 720;
         //setup main button frame
 
 		try{

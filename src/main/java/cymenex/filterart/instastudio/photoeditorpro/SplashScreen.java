@@ -433,10 +433,10 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
             card = (CardView) itemView.findViewById(R.id.card_view_ads_item);
             FrameLayout.LayoutParams cardParams = (FrameLayout.LayoutParams) card.getLayoutParams();
             cardParams.width = (int) (interstitialAds.screenWidth / 3.5);
-            cardParams.height = (int) (interstitialAds.screenWidth / 4);
+            cardParams.height = interstitialAds.screenWidth / 4;
             android.widget.LinearLayout.LayoutParams iconParams = (android.widget.LinearLayout.LayoutParams) icon.getLayoutParams();
-            iconParams.width = (int) (interstitialAds.screenWidth / 6);
-            iconParams.height = (int) (interstitialAds.screenWidth / 6);
+            iconParams.width = interstitialAds.screenWidth / 6;
+            iconParams.height = interstitialAds.screenWidth / 6;
         }
 
         @Override
@@ -799,8 +799,6 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
         rateFrame.setOnClickListener(this);
 
         // settings button and setting text
-        int settingWidth = 400 * screenWidth / 720;
-        int settingHeight = 100 * settingWidth / 400;
         int textWidth = 520 * screenWidth / 720;
         int textHeight = 80 * textWidth / 520;
         int iconHeight = 60 * screenWidth / 720;
@@ -826,9 +824,6 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
         // camera textview
         TextView tvOpenCamera = (TextView) findViewById(R.id.tvCamera);
         tvOpenCamera.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(44));
-
-        int cameraWidth = 400 * screenWidth / 720;
-        int cameraHeight = 100 * cameraWidth / 400;
 
         textWidth = 520 * screenWidth / 720;
         textHeight = 90 * textWidth / 520;
@@ -904,7 +899,6 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
         tvParams.leftMargin = 120 * screenWidth / 720;
 
         // my app ad
-        int bookWidth = 150 * screenWidth / 720;
 
         try {
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f,

@@ -425,12 +425,12 @@ public class ShareActivitySingle extends AppCompatActivity {
 					.getLayoutParams();
 			// With screenWidth 1080: card 308 x 270, icon 180 x 180.
 			adCardLayout.width = (int) (InterstitialAds.screenWidth / 3.5);
-			adCardLayout.height = (int) (InterstitialAds.screenWidth / 4);
+			adCardLayout.height = InterstitialAds.screenWidth / 4;
 
 			LinearLayout.LayoutParams adImageLayout = (LinearLayout.LayoutParams) adImage
 					.getLayoutParams();
-			adImageLayout.width = (int) (InterstitialAds.screenWidth / 6);
-			adImageLayout.height = (int) (InterstitialAds.screenWidth / 6);
+			adImageLayout.width = InterstitialAds.screenWidth / 6;
+			adImageLayout.height = InterstitialAds.screenWidth / 6;
 
 		}
 
