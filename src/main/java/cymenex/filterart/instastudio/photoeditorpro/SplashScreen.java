@@ -376,9 +376,9 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
         }
 
         public AdViewHolder createHolder(ViewGroup parent, int viewType) {
-            View textView = LayoutInflater.from(parent.getContext()).inflate(
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.gridview_item_ads, null);
-            return new AdViewHolder(textView);
+            return new AdViewHolder(itemView);
         }
 
         public void bindHolder(AdViewHolder holder, int position) {
@@ -447,11 +447,11 @@ public class SplashScreen extends AppCompatActivity implements OnClickListener {
     }
 
     public void setAlphaAnimation(View iv) {
-        AlphaAnimation scaleAnimation = new AlphaAnimation(0.6f, 1.0f);
-        scaleAnimation.setDuration(300);
-        scaleAnimation.setRepeatCount(Animation.INFINITE);
-        scaleAnimation.setRepeatMode(Animation.REVERSE);
-        iv.startAnimation(scaleAnimation);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.6f, 1.0f);
+        alphaAnimation.setDuration(300);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
+        alphaAnimation.setRepeatMode(Animation.REVERSE);
+        iv.startAnimation(alphaAnimation);
     }
 
     private void setupTopAd() {
